@@ -1,0 +1,62 @@
+package com.example.aldaysrp.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
+
+/**
+ * A tab is selected only when currentRoute equals its route exactly, so a null or other route
+ * selects none.
+ */
+@Composable
+internal fun RowScope.MainPageNavigationBarContent(
+    currentRoute: String?,
+    navController: NavHostController
+) {
+    val isHome = currentRoute == "home"
+    // Remembered per navController, keeping each onClick stable across recompositions.
+    val homeClick = remember(navController) {
+        {
+            // launchSingleTop stops repeated taps on the current tab from stacking duplicate
+            // copies of that destination.
+            navController.navigate("home") { launchSingleTop = true }
+            Unit
+        }
+    }
+    NavigationBarItem(
+        selected = isHome,
+        onClick = homeClick,
+        icon = ComposableSingletonsMainPageKt.lambda3,
+        label = ComposableSingletonsMainPageKt.lambda4
+    )
+
+    val isUser = currentRoute == "user"
+    val userClick = remember(navController) {
+        {
+            navController.navigate("user") { launchSingleTop = true }
+            Unit
+        }
+    }
+    NavigationBarItem(
+        selected = isUser,
+        onClick = userClick,
+        icon = ComposableSingletonsMainPageKt.lambda5,
+        label = ComposableSingletonsMainPageKt.lambda6
+    )
+
+    val isSettings = currentRoute == "settings"
+    val settingsClick = remember(navController) {
+        {
+            navController.navigate("settings") { launchSingleTop = true }
+            Unit
+        }
+    }
+    NavigationBarItem(
+        selected = isSettings,
+        onClick = settingsClick,
+        icon = ComposableSingletonsMainPageKt.lambda7,
+        label = ComposableSingletonsMainPageKt.lambda8
+    )
+}
