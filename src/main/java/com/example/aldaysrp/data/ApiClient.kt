@@ -14,10 +14,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  * requests such as getCurrentUser and logout.
  */
 object ApiClient {
-    private const val BASE_URL = "https://rp-server.example/"
+    private val BASE_URL = System.getProperty("aldaysrp.api") ?: "https://rp-server.example/"
     
     private val cookieManager = CookieManager().apply {
-        cookiePolicy = CookiePolicy.ACCEPT_ALL
+        setCookiePolicy(CookiePolicy.ACCEPT_ALL)
     }
     
     private val client = OkHttpClient.Builder()

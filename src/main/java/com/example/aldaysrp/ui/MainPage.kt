@@ -1,5 +1,6 @@
 package com.example.aldaysrp.ui
 
+import android.content.Context
 import android.util.Log
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
@@ -59,7 +60,7 @@ fun MainPage() {
     LaunchedEffect(Unit) {
         while (true) {
             try {
-                val settings = withContext(Dispatchers.IO) { loadSettings() }
+                val settings = withContext(Dispatchers.IO) { loadAppSettings() }
                 appSettings.value = settings
                 Log.d(
                     "APP_SETTINGS",
@@ -74,16 +75,8 @@ fun MainPage() {
         }
     }
 
-    // Read once and kept across recompositions. "0.0" is used when versionName is null or the
-    // lookup throws, and isVersionOlder then treats any version with a nonzero part as newer.
-    val currentVersion = remember {
-        try {
-            val info = context.packageManager.getPackageInfo(context.packageName, 0)
-            info.versionName ?: "0.0"
-        } catch (e: Exception) {
-            "0.0"
-        }
-    }
+    // Read once and kept across recompositions.
+    val currentVersion = remember { installedVersion(context) }
 
     // Read as state so the drawer and bottom bar recompose and highlight the new route after each
     // navigation.
@@ -104,17 +97,17 @@ fun MainPage() {
     ) {
         Scaffold(
             topBar = { MainPageTopBar(scope, drawerState) },
-            bottomBar = { MainPageBottomBar(currentRoute, navController) },
+            bottomBar = { MainPageNavigationBar(currentRoute, navController) },
             containerColor = darkBackground
         ) {
-            MainPageContent(navController, currentVersion)
+            MainPageNavHost(navController, currentVersion, it)
         }
     }
 }
 
 @Composable
 fun DrawerTileItem(
-    title: String,
+    text: String,
     selected: Boolean,
     onClick: () -> Unit
 ) {
@@ -136,7 +129,7 @@ fun DrawerTileItem(
             contentAlignment = Alignment.CenterStart
         ) {
             Text(
-                text = title,
+                text = text,
                 color = textColor,
                 fontSize = 18.sp,
                 modifier = Modifier.padding(start = 16.dp)
@@ -297,6 +290,16 @@ fun HomeScreen(navToUpdate: () -> Unit, currentVersion: String) {
         }
     }
 }
+
+// "0.0" is used when versionName is null or the lookup throws, and isVersionOlder then treats any
+// version with a nonzero part as newer.
+fun installedVersion(context: Context): String =
+    try {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        info.versionName ?: "0.0"
+    } catch (e: Exception) {
+        "0.0"
+    }
 
 /**
  * Compares dot-separated versions part by part as integers. A part that is not a number counts as

@@ -20,5 +20,5 @@ fun MainPageDrawerContent(
     drawerState: DrawerState,
     appSettings: MutableState<AppSettings>
 ) = ModalDrawerSheet(drawerContainerColor = darkBackground) {
-    MainPageDrawerSheetContent(currentRoute, navController, scope, drawerState, appSettings)
+    MainPageDrawerSheet(currentRoute, navController, scope, drawerState, appSettings)
 }

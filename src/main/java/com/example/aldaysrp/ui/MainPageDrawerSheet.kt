@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ColumnScope.MainPageDrawerSheet(
-    currentRoute: String,
+    currentRoute: String?,
     navController: NavHostController,
     scope: CoroutineScope,
     drawerState: DrawerState,

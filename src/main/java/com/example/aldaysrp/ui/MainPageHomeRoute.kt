@@ -21,5 +21,5 @@ fun AnimatedContentScope.MainPageHomeRoute(
         }
     }
 
-    HomeScreen(onNavigateToUpdate = onUpdate, currentYamlVersion = currentVersion)
+    HomeScreen(navToUpdate = onUpdate, currentVersion = currentVersion)
 }

@@ -29,7 +29,7 @@ internal fun MainPageNavHost(
         // "home" is the start destination, so it sits at the bottom of the back stack.
         NavHost(navController = navController, startDestination = "home") {
             composable("home") {
-                HomeDestination(navController, currentVersion)
+                MainPageHomeRoute(it, navController, currentVersion)
             }
 
             composable("user") {
@@ -41,7 +41,7 @@ internal fun MainPageNavHost(
             }
 
             composable("apv") {
-                ApvDestination(navController, currentVersion)
+                MainPageApvRoute(it, navController, currentVersion)
             }
 
             composable("announcements") {

@@ -1,0 +1,6 @@
+package com.example.aldaysrp.data
+
+data class APVCategory(
+    val name: String,
+    val rules: List<String>
+)

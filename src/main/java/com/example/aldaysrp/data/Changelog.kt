@@ -1,0 +1,7 @@
+package com.example.aldaysrp.data
+
+data class Changelog(
+    val version: String,
+    val date: String,
+    val changes: List<String>
+)

@@ -1,0 +1,5 @@
+package com.example.aldaysrp.data
+
+data class DiscordUrlResponse(
+    val url: String
+)
