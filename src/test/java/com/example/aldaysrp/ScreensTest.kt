@@ -35,23 +35,21 @@ class ScreensTest : AppTest() {
         waitFor("De APV kon niet worden geladen.")
     }
 
-    @Test
-    fun announcementsListAndBackOpensUpdate() {
-        openFromDrawer("Announcements")
-        waitFor("De server draait nu op nieuwe hardware.")
-        compose.onNodeWithText("2026-12-01").assertExists()
+    private fun listsAndBackOpensUpdate(tile: String, entry: String, detail: String) {
+        openFromDrawer(tile)
+        waitFor(entry)
+        compose.onNodeWithText(detail).assertExists()
         compose.onNodeWithContentDescription("Terug").performClick()
         waitFor("Geïnstalleerde versie: 1.0.0")
     }
 
     @Test
-    fun changelogListsAndBackOpensUpdate() {
-        openFromDrawer("Changelog")
-        waitFor("Versie 1.1.0")
-        compose.onNodeWithText("• Aankondigingen toegevoegd").assertExists()
-        compose.onNodeWithContentDescription("Terug").performClick()
-        waitFor("Geïnstalleerde versie: 1.0.0")
-    }
+    fun announcementsListAndBackOpensUpdate() =
+        listsAndBackOpensUpdate("Announcements", "De server draait nu op nieuwe hardware.", "2026-12-01")
+
+    @Test
+    fun changelogListsAndBackOpensUpdate() =
+        listsAndBackOpensUpdate("Changelog", "Versie 1.1.0", "• Aankondigingen toegevoegd")
 
     @Test
     fun updateButtonOpensDownloadLink() {
