@@ -70,16 +70,15 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_GET(self):
         url = urlparse(self.path)
-        try:
-            with lock:
-                self.route_get(url.path, parse_qs(url.query))
-        except Exception as e:
-            self.answer({"success": False, "message": str(e)}, status=500)
+        self.locked(lambda: self.route_get(url.path, parse_qs(url.query)))
 
     def do_POST(self):
+        self.locked(lambda: self.route_post(urlparse(self.path).path, self.body()))
+
+    def locked(self, route):
         try:
             with lock:
-                self.route_post(urlparse(self.path).path, self.body())
+                route()
         except Exception as e:
             self.answer({"success": False, "message": str(e)}, status=500)
 

@@ -63,17 +63,18 @@ fun <T> ApiListScreen(
             }
         }
         items(items.value) { item ->
-            Card(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(horizontal = 16.dp, vertical = 8.dp),
-                shape = RoundedCornerShape(12.dp),
-                colors = CardDefaults.cardColors(containerColor = statusCardBackground)
-            ) {
-                Column(modifier = Modifier.padding(16.dp)) { card(item) }
-            }
+            InfoCard(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) { card(item) }
         }
     }
+}
+
+@Composable
+fun InfoCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) = Card(
+    modifier = modifier.fillMaxWidth(),
+    shape = RoundedCornerShape(12.dp),
+    colors = CardDefaults.cardColors(containerColor = statusCardBackground)
+) {
+    Column(modifier = Modifier.padding(16.dp), content = content)
 }
 
 @Composable

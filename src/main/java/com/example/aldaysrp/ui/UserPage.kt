@@ -10,11 +10,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -94,16 +91,10 @@ fun UserPage() {
 
         val current = user.value
         if (current != null) {
-            Card(
-                modifier = Modifier.fillMaxWidth(),
-                shape = RoundedCornerShape(12.dp),
-                colors = CardDefaults.cardColors(containerColor = statusCardBackground)
-            ) {
-                Column(modifier = Modifier.padding(16.dp)) {
-                    CardTitle("${current.first_name} ${current.last_name.orEmpty()}".trim(), current.email)
-                    Text(text = "Rol: ${current.role}", color = textColor)
-                    current.discord_username?.let { Text(text = "Discord: $it", color = textColor) }
-                }
+            InfoCard {
+                CardTitle("${current.first_name} ${current.last_name.orEmpty()}".trim(), current.email)
+                Text(text = "Rol: ${current.role}", color = textColor)
+                current.discord_username?.let { Text(text = "Discord: $it", color = textColor) }
             }
             Button(onClick = { userCall { ApiClient.instance.logout() } }) { Text("Uitloggen") }
         } else {
