@@ -1,7 +1,13 @@
 package com.example.aldaysrp.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
@@ -28,8 +34,8 @@ internal fun RowScope.MainPageNavigationBarContent(
     NavigationBarItem(
         selected = isHome,
         onClick = homeClick,
-        icon = ComposableSingletonsMainPageKt.lambda3,
-        label = ComposableSingletonsMainPageKt.lambda4
+        icon = { Icon(Icons.Filled.Home, contentDescription = null) },
+        label = { Text("Home") }
     )
 
     val isUser = currentRoute == "user"
@@ -42,8 +48,8 @@ internal fun RowScope.MainPageNavigationBarContent(
     NavigationBarItem(
         selected = isUser,
         onClick = userClick,
-        icon = ComposableSingletonsMainPageKt.lambda5,
-        label = ComposableSingletonsMainPageKt.lambda6
+        icon = { Icon(Icons.Filled.Person, contentDescription = null) },
+        label = { Text("User") }
     )
 
     val isSettings = currentRoute == "settings"
@@ -56,7 +62,7 @@ internal fun RowScope.MainPageNavigationBarContent(
     NavigationBarItem(
         selected = isSettings,
         onClick = settingsClick,
-        icon = ComposableSingletonsMainPageKt.lambda7,
-        label = ComposableSingletonsMainPageKt.lambda8
+        icon = { Icon(Icons.Filled.Settings, contentDescription = null) },
+        label = { Text("Settings") }
     )
 }

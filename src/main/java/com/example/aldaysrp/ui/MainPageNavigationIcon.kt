@@ -1,6 +1,9 @@
 package com.example.aldaysrp.ui
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.DrawerState
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,6 +23,6 @@ internal fun MainPageNavigationIcon(
 
     IconButton(
         onClick = click,
-        content = ComposableSingletonsMainPageKt.lambda2
+        content = { Icon(Icons.Filled.Menu, contentDescription = "Menu", tint = textColor) }
     )
 }

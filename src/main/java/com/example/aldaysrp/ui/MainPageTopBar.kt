@@ -2,6 +2,7 @@ package com.example.aldaysrp.ui
 
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -17,7 +18,7 @@ fun MainPageTopBar(
     scope: CoroutineScope,
     drawerState: DrawerState
 ) = TopAppBar(
-    title = ComposableSingletonsMainPageKt.lambda1,
+    title = { Text("AldaysRP", color = textColor) },
     navigationIcon = { MainPageNavigationIcon(scope, drawerState) },
     colors = TopAppBarDefaults.topAppBarColors(containerColor = darkBackground)
 )
