@@ -5,11 +5,11 @@ import androidx.compose.runtime.Composable
 import com.example.aldaysrp.data.ApiClient
 
 @Composable
-fun APVScreen(onNavigateToUpdate: () -> Unit, currentYamlVersion: String) = ApiListScreen(
+fun APVScreen(onNavigateToUpdate: () -> Unit, currentVersion: String) = ApiListScreen(
     load = { ApiClient.instance.getAPVCategories() },
     errorText = "De APV kon niet worden geladen.",
     header = {
-        UpdateBanner(onNavigateToUpdate, currentYamlVersion)
+        UpdateBanner(onNavigateToUpdate, currentVersion)
         ScreenTitle("APV")
     }
 ) { category ->

@@ -112,7 +112,7 @@ fun DrawerTileItem(
     onClick: () -> Unit
 ) {
     // Fades the tile color when selection changes instead of switching it at once.
-    val scale by animateColorAsState(
+    val tileColor by animateColorAsState(
         targetValue = if (selected) selectedTile else drawerTile,
         label = ""
     )
@@ -122,7 +122,7 @@ fun DrawerTileItem(
             .padding(horizontal = 16.dp, vertical = 6.dp)
             .clickable { onClick() }, // ✅ hele kaart via modifier
         shape = RoundedCornerShape(12.dp),
-        colors = CardDefaults.cardColors(containerColor = scale)
+        colors = CardDefaults.cardColors(containerColor = tileColor)
     ) {
         Box(
             modifier = Modifier.padding(vertical = 14.dp),

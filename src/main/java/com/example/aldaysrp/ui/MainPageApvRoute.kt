@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 @Composable
 fun AnimatedContentScope.MainPageApvRoute(
-    it: NavBackStackEntry,
+    backStackEntry: NavBackStackEntry,
     navController: NavHostController,
     currentVersion: String
 ) {
@@ -21,5 +21,5 @@ fun AnimatedContentScope.MainPageApvRoute(
         }
     }
 
-    APVScreen(onNavigateToUpdate = onUpdate, currentYamlVersion = currentVersion)
+    APVScreen(onNavigateToUpdate = onUpdate, currentVersion = currentVersion)
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 
 @Composable
 fun AnimatedContentScope.MainPageHomeRoute(
-    it: NavBackStackEntry,
+    backStackEntry: NavBackStackEntry,
     navController: NavHostController,
     currentVersion: String
 ) {
