@@ -17,9 +17,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -45,8 +47,8 @@ import kotlinx.coroutines.withContext
 @Composable
 fun MainPage() {
     val navController = rememberNavController()
-    val drawerState = androidx.compose.material3.rememberDrawerState(
-        initialValue = androidx.compose.material3.DrawerValue.Closed
+    val drawerState = rememberDrawerState(
+        initialValue = DrawerValue.Closed
     )
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -120,7 +122,7 @@ fun DrawerTileItem(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 6.dp)
-            .clickable { onClick() }, // ✅ hele kaart via modifier
+            .clickable { onClick() }, // hele kaart via modifier
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = tileColor)
     ) {

@@ -17,7 +17,6 @@ fun AnimatedContentScope.MainPageApvRoute(
     val onUpdate = remember(navController) {
         {
             navController.navigate("update")
-            Unit
         }
     }
 

@@ -17,7 +17,6 @@ fun AnimatedContentScope.MainPageHomeRoute(
     val onUpdate = remember(navController) {
         {
             navController.navigate("update")
-            Unit
         }
     }
 

@@ -21,46 +21,40 @@ internal fun RowScope.MainPageNavigationBarContent(
     currentRoute: String?,
     navController: NavHostController
 ) {
-    val isHome = currentRoute == "home"
     // Remembered per navController, keeping each onClick stable across recompositions.
     val homeClick = remember(navController) {
         {
             // launchSingleTop stops repeated taps on the current tab from stacking duplicate
             // copies of that destination.
             navController.navigate("home") { launchSingleTop = true }
-            Unit
         }
     }
     NavigationBarItem(
-        selected = isHome,
+        selected = currentRoute == "home",
         onClick = homeClick,
         icon = { Icon(Icons.Filled.Home, contentDescription = null) },
         label = { Text("Home") }
     )
 
-    val isUser = currentRoute == "user"
     val userClick = remember(navController) {
         {
             navController.navigate("user") { launchSingleTop = true }
-            Unit
         }
     }
     NavigationBarItem(
-        selected = isUser,
+        selected = currentRoute == "user",
         onClick = userClick,
         icon = { Icon(Icons.Filled.Person, contentDescription = null) },
         label = { Text("User") }
     )
 
-    val isSettings = currentRoute == "settings"
     val settingsClick = remember(navController) {
         {
             navController.navigate("settings") { launchSingleTop = true }
-            Unit
         }
     }
     NavigationBarItem(
-        selected = isSettings,
+        selected = currentRoute == "settings",
         onClick = settingsClick,
         icon = { Icon(Icons.Filled.Settings, contentDescription = null) },
         label = { Text("Settings") }
